@@ -1,0 +1,8 @@
+package com.games.GuessThePicture.views.interfaces;
+
+public interface ImageGalleryViewEvents {
+
+	void OnDisplayCountUpdate(int displayCount);
+
+	void OnIsBalanceNotEnough();
+}
