@@ -235,7 +235,9 @@ public class RandomCharacterView extends LinearLayout {
 		Tiles = new TextView[AllChars.size()];
 		for (int i = 0; i < AllChars.size(); i++) {
 			TextView tile = new TextView(_Context);
-			tile.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+			lp.setMargins(2, 2, 2, 2);
+			tile.setLayoutParams(lp);
 			tile.setGravity(Gravity.CENTER);
 			tile.setTextSize(22);
 			tile.setTextColor(Color.BLACK);
