@@ -48,6 +48,7 @@ public class MenuTest {
 		MainActivity menu = startMenu();
 		assertEquals("١", Play.text(menu, R.id.tvLevel));
 		assertEquals("٢٠٠", Play.text(menu, R.id.tvCoins));
+		assertEquals(0, menu.findViewById(R.id.llQuestionMark).getWidth());
 		assertEquals(SplashActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());

@@ -10,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.games.GuessThePicture.billing.util.IabHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,5 +109,12 @@ class Play {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(button).performClick();
 		idle();
+	}
+
+	/** Makes the menu's billing stand-in finish the next purchases as paid. */
+	static void answerPaid(MainActivity menu) throws ReflectiveOperationException {
+		Field paid = IabHelper.class.getDeclaredField("answerPaid");
+		paid.setAccessible(true);
+		paid.setBoolean(menu.billingManager.getHelper(), true);
 	}
 }

@@ -34,20 +34,20 @@ public class PurchasesTest {
 	}
 
 	@Test
-	public void scorePackageAddsItsCoinsOnlyWhenPaid() {
+	public void scorePackageAddsItsCoinsOnlyWhenPaid() throws Exception {
 		MainActivity menu = MenuTest.startMenu();
 		buyFirstPackage(menu);
 		assertEquals(200, status.getCurrentScore());
 		assertTrue(ShadowToast.showedToast(menu.getString(R.string.PurchaseFailed)));
 
-		menu.billingManager.getHelper().setAnswerPaid(true);
+		Play.answerPaid(menu);
 		buyFirstPackage(menu);
 		assertEquals(700, status.getCurrentScore());
 		assertEquals("٧٠٠", Play.text(menu, R.id.tvCoins));
 	}
 
 	@Test
-	public void removedAdsHideTheBannerAndTheInterstitial() {
+	public void removedAdsHideTheBannerAndTheInterstitial() throws Exception {
 		MainActivity menu = MenuTest.startMenu();
 		menu.findViewById(R.id.llRemoveAds).performClick();
 		Play.answer(DialogInterface.BUTTON_POSITIVE);
@@ -57,7 +57,7 @@ public class PurchasesTest {
 		View banner = ((ViewGroup) puzzle.get().findViewById(R.id.llAdView)).getChildAt(0);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 
-		menu.billingManager.getHelper().setAnswerPaid(true);
+		Play.answerPaid(menu);
 		menu.findViewById(R.id.llRemoveAds).performClick();
 		Play.answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(status.isRemoveAds());

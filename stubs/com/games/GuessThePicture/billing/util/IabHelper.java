@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play's in-app billing helper. No store is reached: every purchase finishes as
- * not paid, unless a test's own call to setAnswerPaid(true) says otherwise.
+ * not paid.
  */
 package com.games.GuessThePicture.billing.util;
 
@@ -16,11 +16,6 @@ public class IabHelper {
 	private boolean answerPaid;
 
 	public IabHelper(Context context, String base64PublicKey) {
-	}
-
-	/** For tests only: how the next purchases finish. */
-	public void setAnswerPaid(boolean answerPaid) {
-		this.answerPaid = answerPaid;
 	}
 
 	public void launchPurchaseFlow(String sku, OnIabPurchaseFinishedListener listener) {
