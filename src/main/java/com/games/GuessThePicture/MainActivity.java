@@ -48,6 +48,8 @@ public class MainActivity extends Activity
 	
 	ExtraScoreDialog extraScoreDialog;
 
+	boolean destroyed;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
@@ -136,6 +138,7 @@ public class MainActivity extends Activity
 	public void onDestroy() 
 	{
 		super.onDestroy();
+		destroyed = true;
 
 		try {
 			
@@ -299,14 +302,17 @@ public class MainActivity extends Activity
 				{
 					public void run() 
 					{
+						// A destroyed menu ends the chain, so it is not kept alive.
+						if (destroyed)
+							return;
 						// Flips between child 0 and the other child.
 						if (switcher.getDisplayedChild() == 0)
 							switcher.showNext();
 						else
 							switcher.showPrevious();
 								
-						// Each toggle schedules the next, so blinking repeats for as long as the
-						// process runs.
+						// Each toggle schedules the next, so blinking repeats until the menu is
+						// destroyed.
 						switchLamb();
 					}
 				});

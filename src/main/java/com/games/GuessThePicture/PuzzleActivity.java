@@ -220,10 +220,11 @@ public class PuzzleActivity extends Activity {
 			if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 				loadPuzzle(); //Load Next Puzzle
 				// The interstitial shows only if ads are not removed and it has already loaded;
-				// otherwise nothing is shown.
+				// otherwise nothing is shown. A shown one is used up, so the next is loaded.
 				if (!_StatusManager.isRemoveAds()) //Show Ads
 					if (mInterstitial.isLoaded()) {//Show Interstitial ads if loaded
 						mInterstitial.show();
+						mInterstitial.loadAd(new AdRequest.Builder().build());
 					}
 
 			} else if (resultCode == Activity.RESULT_CANCELED && requestCode == 1) {
@@ -355,8 +356,8 @@ public class PuzzleActivity extends Activity {
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						if (msg.what == DialogHelper.Result_YES) {
-							// The balance is checked when the user confirms, but the skip cost is
-							// deducted only later, inside the delayed runnable.
+							// The balance is checked and the skip cost deducted when the user
+							// confirms, so a second skip within the delay needs its own balance.
 							if(_ScoreManager.isEnoughToSkipLevel()){
 								try {
 
@@ -369,10 +370,10 @@ public class PuzzleActivity extends Activity {
 									Runnable mMyRunnable = new Runnable() {
 										public void run() {
 											loadNextPuzzle();
-											_ScoreManager.discountSkipLevel();
 										}
 									};
 									new Handler().postDelayed(mMyRunnable, 3000);
+									_ScoreManager.discountSkipLevel();
 			
 								} catch (Exception e) {
 									CommonHelper.showToast(_Context, e.toString());

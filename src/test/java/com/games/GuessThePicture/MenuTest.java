@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +60,17 @@ public class MenuTest {
 		startMenu();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ExtraScoreDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void lampBlinksUntilTheMenuIsDestroyed() throws InterruptedException {
+		MainActivity open = startMenu();
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+		closed.destroy();
+		Thread.sleep(11000);
+		Play.idle();
+		assertEquals(1, open.switcher.getDisplayedChild());
+		assertEquals(0, closed.get().switcher.getDisplayedChild());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.games.GuessThePicture.bll.StatusManager;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,15 +72,27 @@ public class PurchasesTest {
 	}
 
 	@Test
-	public void puzzleScreenShowsTheBannerAndAnInterstitialAfterASolvedPuzzle() {
+	public void puzzleScreenShowsTheBannerAndAnInterstitialAfterEachSolvedPuzzle() {
 		PuzzleActivity activity = Play.start().get();
 		View banner = ((ViewGroup) activity.findViewById(R.id.llAdView)).getChildAt(0);
 		assertTrue(banner instanceof AdView);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertTrue(activity.mInterstitial.isLoaded());
 
+		int[] shows = {0};
+		activity.mInterstitial = new InterstitialAd(activity) {
+			@Override
+			public void show() {
+				shows[0]++;
+				super.show();
+			}
+		};
+		activity.mInterstitial.loadAd(null);
 		Play.solve(activity, "دائرة حمراء");
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
-		assertFalse(activity.mInterstitial.isLoaded());
+		Play.idle();
+		Play.solve(activity, "مربع");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertEquals(2, shows[0]);
 	}
 }

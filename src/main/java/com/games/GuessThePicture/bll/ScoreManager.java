@@ -9,7 +9,6 @@ public class ScoreManager {
 
 	private static final int SkipLevelScore = 100;
 	private static final int ShowCharacterScore = 40;
-	// The header shows and checks the delete price but takes the display-count price: keep them equal.
 	private static final int DeleteCharacterScore = 20;
 	private static final int DisplayCountScore = 20;
 	private static final int NextLevelScore = 20;
@@ -95,6 +94,11 @@ public class ScoreManager {
 	public void discountDisplayCount()
 	{
 		addScore(-DisplayCountScore);
+	}
+
+	public int getDisplayCountScoreNeeded()
+	{
+		return DisplayCountScore;
 	}
 
 	public void setScoreNextLevel()

@@ -81,7 +81,7 @@ public class WakeLockIntentService extends IntentService{
 	protected void doServiceTask() 
 	{
 		Log.v("FourImagesOneWordService", "Service started ...");
-		// The checkers run in order. An exception in one skips the rest and is swallowed.
+		// The checkers run in order. An exception in one skips the rest and is logged.
 		try
 		{
 			
@@ -96,6 +96,7 @@ public class WakeLockIntentService extends IntentService{
 		}
 		catch (Exception ex)
 		{
+			Log.e("FourImagesOneWordService", "Check failed", ex);
 		}
 	}
 

@@ -103,7 +103,7 @@ public class HeaderView extends LinearLayout {
                             // charged. Otherwise the listener gets +1 first, then
                             // discountDisplayCount runs and the labels are refreshed from
                             // StatusManager.
-                            if (!_ScoreManager.isEnoughToDeleteCharacter()) {
+                            if (!_ScoreManager.isEnoughToDisplayCount()) {
                                 headerViewEvents.OnIsBalanceNotEnough();
                             } else {
                                 headerViewEvents.OnDisplayCountUpdate(1);
@@ -114,13 +114,13 @@ public class HeaderView extends LinearLayout {
                     }
                 };
 
-                // The message shows the cost from getDeleteCharacterScoreNeeded(), formatted into
+                // The message shows the cost from getDisplayCountScoreNeeded(), formatted into
                 // the string and then passed through convertToArabicNumbers.
                 DialogHelper.confirm(
                         _Context,
                         _Context.getString(R.string.HelpDisplayCountTitle),
                         CharacterUtils.convertToArabicNumbers(String.format(_Context.getString(R.string.HelpDisplayCountMessage),
-                                String.valueOf(_ScoreManager.getDeleteCharacterScoreNeeded()))),
+                                String.valueOf(_ScoreManager.getDisplayCountScoreNeeded()))),
                         _Context.getString(R.string.Yes),
                         _Context.getString(R.string.No),
                         h
