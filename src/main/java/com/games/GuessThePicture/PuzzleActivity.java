@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.games.GuessThePicture.billing.util.BillingManager;
 import com.games.GuessThePicture.bll.Puzzle;
@@ -312,7 +313,7 @@ public class PuzzleActivity extends Activity {
 					try {
 
 						vImageGalleryView.clearMask();
-						CommonHelper.showToast(_Context, R.string.WordIsRight, 0, Gravity.TOP);
+						CommonHelper.showToast(_Context, R.string.WordIsRight, Toast.LENGTH_SHORT, Gravity.TOP);
 						Runnable mMyRunnable = new Runnable() {
 							public void run() {
 								setNextPuzzle(true);

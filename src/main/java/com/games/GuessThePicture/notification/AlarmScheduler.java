@@ -71,9 +71,9 @@ public class AlarmScheduler {
 		// stop(), which lets cancel() remove it.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, 0);
 		AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-		// 60*60*1000 ms = one hour. This equals ALARM_INTERVAL only by value; changing one does
-		// not change the other.
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, AlarmCalendar.getTimeInMillis(), 60 * 60 *1000, pendingIntent);
+		// Repeats hourly. This equals ALARM_INTERVAL only by value; changing one does not change
+		// the other.
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, AlarmCalendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
 	}
 	
 	public static void stop(Context appContext)

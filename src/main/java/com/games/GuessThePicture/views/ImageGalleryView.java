@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -32,8 +33,8 @@ public class ImageGalleryView extends LinearLayout {
     ImageView img;
     Bitmap image;
     /**
-     * Holds a View visibility value per block index (0 = VISIBLE, 4 = INVISIBLE), so the grid can
-     * be saved and restored.
+     * Holds a View visibility value per block index (VISIBLE or INVISIBLE), so the grid can be
+     * saved and restored.
      */
     int[] BlocksVisible;
     int DisplayCount;
@@ -134,21 +135,21 @@ public class ImageGalleryView extends LinearLayout {
         ll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // INVISIBLE (4) rather than GONE keeps the block's space, so the rest of the grid
+                // INVISIBLE rather than GONE keeps the block's space, so the rest of the grid
                 // does not shift.
-                if (v.getVisibility() == 0 && DisplayCount > 0) {
+                if (v.getVisibility() == View.VISIBLE && DisplayCount > 0) {
                     SoundManager.playSound(_Context, SoundManager.Sounds.click);
                     Animation anim = AnimationUtils.loadAnimation(_Context,
                             android.R.anim.fade_out);
                     v.startAnimation(anim);
-                    v.setVisibility(4);
-                    BlocksVisible[Integer.parseInt(String.valueOf(v.getTag()))] = 4;
+                    v.setVisibility(View.INVISIBLE);
+                    BlocksVisible[Integer.parseInt(String.valueOf(v.getTag()))] = View.INVISIBLE;
                     DisplayCount--;
-                } else if (v.getVisibility() == 0) {
+                } else if (v.getVisibility() == View.VISIBLE) {
                     SoundManager.playSound(_Context, SoundManager.Sounds.error);
                     if(ScoreManager.getInstance(_Context).isEnoughToDisplayCount())
                     {
-                        CommonHelper.showToast(_Context, R.string.HintForShowSquare, Toast.LENGTH_SHORT, 17);
+                        CommonHelper.showToast(_Context, R.string.HintForShowSquare, Toast.LENGTH_SHORT, Gravity.CENTER);
                     }
                     else
                     {
@@ -228,8 +229,8 @@ public class ImageGalleryView extends LinearLayout {
         DisplayCount = 7;
 
         for (int i = 0; i < BlocksVisible.length; i++) {
-            BlocksVisible[i] = 0;
-            Blocks[i].setVisibility(0);
+            BlocksVisible[i] = View.VISIBLE;
+            Blocks[i].setVisibility(View.VISIBLE);
         }
     }
 
@@ -240,9 +241,9 @@ public class ImageGalleryView extends LinearLayout {
         Animation anim = AnimationUtils.loadAnimation(_Context,
                 android.R.anim.fade_out);
         for (int i = 0; i < BlocksVisible.length; i++) {
-            BlocksVisible[i] = 4;
+            BlocksVisible[i] = View.INVISIBLE;
             Blocks[i].startAnimation(anim);
-            Blocks[i].setVisibility(4);
+            Blocks[i].setVisibility(View.INVISIBLE);
         }
     }
 
