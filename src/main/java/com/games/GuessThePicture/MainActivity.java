@@ -277,10 +277,10 @@ public class MainActivity extends Activity
 			}
 		});
 		
-		switchLamb();
+		switchLamp();
 	}
 	
-	private void switchLamb()
+	private void switchLamp()
 	{
 		// Pause between toggles: 10000 ms, so the view flips every 10 seconds.
 		final int timeToBlink = 10000; // in milisec
@@ -313,7 +313,7 @@ public class MainActivity extends Activity
 								
 						// Each toggle schedules the next, so blinking repeats until the menu is
 						// destroyed.
-						switchLamb();
+						switchLamp();
 					}
 				});
 			}
